@@ -799,13 +799,13 @@ public class XMainActivity extends Activity implements OnTouchListener{
 
 		LayoutParams soundParams = new LayoutParams(iconSize, iconSize);
 		soundParams.setMargins(0, iconMargin, iconMargin, 0);
-		soundParams.addRule(LayoutParams.LEFT_OF, helpView.getId());
-		soundParams.addRule(LayoutParams.ALIGN_PARENT_TOP);
+		soundParams.addRule(RelativeLayout.LEFT_OF, helpView.getId());
+		soundParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
 		LayoutParams helpParams = new LayoutParams(iconSize, iconSize);
 		helpParams.setMargins(0, iconMargin, iconMargin, 0);
-		helpParams.addRule(LayoutParams.ALIGN_PARENT_RIGHT);
-		helpParams.addRule(LayoutParams.ALIGN_PARENT_TOP);
+		helpParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		helpParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
 		// invisible anchor button for the logo
 		LayoutParams upperBarParam = new LayoutParams(
@@ -2409,8 +2409,8 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		params = new LayoutParams(promoteMainWidth, promoteMainHeight);
 		leftSize = rightSize = topSize = bottomSize = 0;
 		params.setMargins(leftSize, topSize, rightSize, bottomSize);
-		params.addRule(LayoutParams.ALIGN_PARENT_TOP);
-		params.addRule(LayoutParams.CENTER_HORIZONTAL);
+		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		promoteMain.setLayoutParams(params);
 		
 		
@@ -2418,15 +2418,15 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		params = new LayoutParams(buttonWidth, buttonHeight);
 		leftSize = rightSize = topSize = bottomSize = 0;
 		params.setMargins(leftSize, topSize, rightSize, bottomSize);
-		params.addRule(LayoutParams.BELOW, promoteMain.getId());
-		params.addRule(LayoutParams.ALIGN_PARENT_LEFT);
+		params.addRule(RelativeLayout.BELOW, promoteMain.getId());
+		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		no.setLayoutParams(params);
 
 		params = new LayoutParams(buttonWidth, buttonHeight);
 		leftSize = rightSize = topSize = bottomSize = 0;
 		params.setMargins(leftSize, topSize, rightSize, bottomSize);
-		params.addRule(LayoutParams.BELOW, promoteMain.getId());
-		params.addRule(LayoutParams.RIGHT_OF, no.getId());
+		params.addRule(RelativeLayout.BELOW, promoteMain.getId());
+		params.addRule(RelativeLayout.RIGHT_OF, no.getId());
 		yes.setLayoutParams(params);
 		
 		viewGroup.addView(promoteMain);
