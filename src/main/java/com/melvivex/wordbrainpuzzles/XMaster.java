@@ -45,7 +45,8 @@ public class XMaster {
                             if (j >= size * 2 && aLevel != null && !isNumeric(receiveString.substring(0, 1))) {
                                 aLevel.words.add(receiveString);
                                 Log.i("test words:", receiveString);
-                            }
+                            } else if (j < size * 2 && aLevel != null)
+                                aLevel.solution[j - size] = receiveString.substring(0, size).toCharArray();
                            j++;
                            continue;
                         } else {
