@@ -40,8 +40,7 @@ public class InAppBillingService extends IInAppBillingService.Stub {
             String token = packageName + "." + sku + "." + (++purchaseCount);
             try {
                 JSONObject purchase = new JSONObject().put("packageName", packageName)
-                        .put("productId", sku).put("purchaseToken", token)
-                        .put("developerPayload", developerPayload);
+                        .put("productId", sku).put("purchaseToken", token);
                 result.putExtra("INAPP_PURCHASE_DATA", purchase.toString());
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
