@@ -24,7 +24,7 @@ public class XMainActivityTest {
         }
         assertEquals("0", ((TextView) activity.findViewById(6)).getText().toString());
         assertEquals("10", ((TextView) activity.findViewById(8)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(12).getVisibility());
+        for (int id : new int[] {1, 2, 12}) assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(112).getVisibility());
         assertEquals(View.GONE, activity.findViewById(13).getVisibility());
     }
