@@ -193,7 +193,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 			// The lock image replaces the arrow before the grey filter, so the filter applies to
 			// the lock.
 			imgView1.setImageResource(R.drawable.lock);
-			rl0.getBackground().setColorFilter(context.getResources().getColor(R.color.lightgrey),PorterDuff.Mode.MULTIPLY);
+			rl0.getBackground().mutate().setColorFilter(context.getResources().getColor(R.color.lightgrey),PorterDuff.Mode.MULTIPLY);
 			imgView1.getDrawable().setColorFilter(context.getResources().getColor(R.color.lightgrey),PorterDuff.Mode.MULTIPLY);
 			}	
 		else{rl0.getBackground().clearColorFilter();imgView1.getDrawable().clearColorFilter();}

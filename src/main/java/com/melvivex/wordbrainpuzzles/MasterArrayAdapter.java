@@ -164,8 +164,8 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	if(position>Environment.lastEnabledMaster){
 	// Setting the lock image first means the filter below tints the lock and not the arrow.
 	imgView1.setImageResource(R.drawable.lock);
-	rl0.getBackground().setColorFilter(context.getResources().getColor(R.color.lightgrey),PorterDuff.Mode.MULTIPLY);
-	imgView0.getDrawable().setColorFilter(context.getResources().getColor(R.color.lightgrey),PorterDuff.Mode.MULTIPLY);
+	rl0.getBackground().mutate().setColorFilter(context.getResources().getColor(R.color.lightgrey),PorterDuff.Mode.MULTIPLY);
+	imgView0.getDrawable().mutate().setColorFilter(context.getResources().getColor(R.color.lightgrey),PorterDuff.Mode.MULTIPLY);
 	imgView1.getDrawable().setColorFilter(context.getResources().getColor(R.color.lightgrey),PorterDuff.Mode.MULTIPLY);
 	}	
 	else{rl0.getBackground().clearColorFilter();imgView0.getDrawable().clearColorFilter();imgView1.getDrawable().clearColorFilter();}

@@ -3,6 +3,7 @@ package com.melvivex.wordbrainpuzzles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class PlayTest {
         assertEquals("Size: 2X2", text(row, 205));
         assertEquals("Points: 30", text(row, 207));
         assertFalse(Player.tapRow(p.activity.masterView, 2));
+        assertNull(row.getBackground().getColorFilter());
         assertEquals(1, p.activity.modeID);
         assertTrue(Player.tapRow(p.activity.masterView, 1));
         assertEquals(2, p.activity.modeID);
@@ -61,6 +63,7 @@ public class PlayTest {
         assertEquals("Level 1", text(row, 204));
         assertEquals("Not solved. ", text(row, 205));
         assertFalse(Player.tapRow(p.activity.levelView, 2));
+        assertNull(row.getBackground().getColorFilter());
         assertEquals(2, p.activity.modeID);
         assertTrue(Player.tapRow(p.activity.levelView, 1));
         assertEquals(3, p.activity.modeID);
@@ -140,6 +143,8 @@ public class PlayTest {
     @Test
     public void lastLevelOfAPackGivesBonusHintsAndOpensTheNextPack() {
         Player p = new Player(0, 2);
+        p.tap(12);
+        assertFalse(Player.tapRow(p.activity.masterView, 1));
         p.openLevel(0, 2);
         p.solveLevel();
         assertEquals(10 + Environment.hintGain, Environment.hintCount);
@@ -151,6 +156,10 @@ public class PlayTest {
         p.tap(504);
         assertEquals(3, p.activity.modeID);
         assertEquals(Environment.XMasters[1].XLevels[0], p.level());
+        p.layout();
+        p.solveLevel();
+        p.wait(Environment.finishDelay);
+        assertNull(p.activity.infoMasterView.getDrawable().getColorFilter());
     }
 
     @Test
