@@ -85,8 +85,16 @@ public class MenuToolsTest {
         assertEquals("Song download started", ShadowToast.getTextOfLatestToast());
         ApplicationDownloadManager.getInstance(p.activity).download("http://127.0.0.1/clip", "Clip", "video");
         assertTrue(shadowOf(shadowOf(manager).getRequest(1)).getDestination().getPath().endsWith("/DownloadAll/Clip.mp4"));
-        p.activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        int toasts = ShadowToast.shownToastCount();
+        p.activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(request).getId()));
+        p.wait(0);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Song download complete", ShadowToast.getTextOfLatestToast());
+        p.activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(shadowOf(manager).getRequest(1)).getId()));
         p.wait(0);
         assertEquals("Clip download complete", ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(p.activity.getApplication()).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
     }
 }

@@ -26,12 +26,14 @@ public class ApplicationDownloadManager {
     }
 
     /**
-     * Only the first activity passed in is kept; later arguments are ignored.
+     * The one instance works with the activity passed in last, so a recreated activity replaces
+     * the old one.
      */
     public static synchronized ApplicationDownloadManager getInstance(Activity activity) {
         if (null == updateManager) {
             updateManager = new ApplicationDownloadManager(activity);
         }
+        updateManager.activity = activity;
         return updateManager;
     }
 
@@ -73,13 +75,14 @@ public class ApplicationDownloadManager {
         request.setDestinationUri(uri);
 
         DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        downloadManager.enqueue(request);
+        long downloadId = downloadManager.enqueue(request);
 
         // Show the "Started" toast to the user.
         activity.runOnUiThread(new StartDownloadRunnable(title));
 
-        // Register the BroadcastReceiver to get the System says "Complete !"
-        activity.registerReceiver(new DownloadCompleteReceiver(title), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // Register the BroadcastReceiver to get the System says "Complete !". It is registered on
+        // the application, so it outlives the activity until its download completes.
+        activity.getApplicationContext().registerReceiver(new DownloadCompleteReceiver(title, downloadId), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     /**
@@ -99,19 +102,24 @@ public class ApplicationDownloadManager {
     }
 
     /**
-     * A new receiver is registered for every download. onReceive never reads the intent, so each
-     * receiver toasts on every completion broadcast it gets.
+     * A new receiver is registered for every download. It toasts only when its own download
+     * completes, then unregisters itself.
      */
     class DownloadCompleteReceiver extends BroadcastReceiver {
         final String title;
+        final long downloadId;
 
-        DownloadCompleteReceiver(final String title) {
+        DownloadCompleteReceiver(final String title, final long downloadId) {
             this.title = title;
+            this.downloadId = downloadId;
         }
 
         @Override
         public void onReceive(Context ctxt, Intent intent) {
-            activity.runOnUiThread(new ToastCompleteRunnable());
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
+                activity.getApplicationContext().unregisterReceiver(this);
+                activity.runOnUiThread(new ToastCompleteRunnable());
+            }
         }
 
         /**
