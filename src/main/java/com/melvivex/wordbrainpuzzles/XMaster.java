@@ -36,6 +36,9 @@ public class XMaster {
                     if (line == 2)
                         levelCount = Integer.parseInt(receiveString);
                     if (line > 3) {
+                        // Blank lines are skipped.
+                        if (receiveString.isEmpty())
+                            continue;
                         // Resets the row counter so the next line starts a new level.
                         if (receiveString.substring(0, 1).equals("-")) {
                             j = 0;
