@@ -510,7 +510,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 				@Override
 				public void onResponse(Call<ResultDTO> call, Response<ResultDTO> response) {
 					ResultDTO photo = response.body();
-					appList = photo.getListApp();
+					if (photo != null) appList = photo.getListApp();
 					Log.e("MyActivity", "success roi--------");
 				}
 
