@@ -1415,7 +1415,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 	}
 
 	public int getInterstitialTopicCount() {
-		sharedPref = this.getSharedPreferences(TOPIC, MODE_PRIVATE);
+		sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		int count = sharedPref.getInt(TOPIC, 0);
 
 		return count;
@@ -1513,8 +1513,9 @@ public class XMainActivity extends Activity implements OnTouchListener{
 	}
 
 	public void openGameView() {
-		if(this.getFirstTime()==0){
-			this.setFirstTime();
+		sharedPref = this.getSharedPreferences("GAME", MODE_PRIVATE);
+		if(sharedPref.getInt("HOWTO", 0)==0){
+			sharedPref.edit().putInt("HOWTO", 1).apply();
 			this.openHowToDialog();
 		}
 		modeID = 3;
@@ -2591,6 +2592,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		if (mService != null) {
 			unbindService(mServiceConn);
 		}
+		pool.release();
 		super.onDestroy();
 	}
 }
