@@ -153,7 +153,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 	TextView nextInfoBonusText;
 	Button nextInfoButton;
 
-	XWordGrid XWordGrid;
+	XWordGrid wordGrid;
 
 	// for ad
 	final int RC_RESOLVE = 5000;
@@ -1549,10 +1549,10 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		nextInfoMasterView.setVisibility(View.GONE);
 		nextInfoButton.setVisibility(View.GONE);
 
-		XWordGrid = new XWordGrid(this,
+		wordGrid = new XWordGrid(this,
 				Environment.XMasters[Environment.selectedMaster]
 						.XLevels[Environment.selectedLevel]);
-		XWordGrid.createButtons();
+		wordGrid.createButtons();
 
 		Environment.labelsGridHeight = Environment.labelsGridWidth
 				/ Environment.labelsColumnCount;
@@ -1578,14 +1578,14 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		params.height = Environment.labelsGridHeight;
 		labelsRelative4.setLayoutParams(params);
 
-		XWordGrid.createLabels();
-		XWordGrid.manageLabels();
-		XWordGrid.fillLevelUsedHints();
+		wordGrid.createLabels();
+		wordGrid.manageLabels();
+		wordGrid.fillLevelUsedHints();
 		this.openHintMode();
 		this.updateScoreText();
 		this.updateHintText();
 
-		XWordGrid.openAnimation();
+		wordGrid.openAnimation();
 	}
 
 	public void openInfoView() {
@@ -1796,7 +1796,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 	public void fillHint() {
 		int wc = 10;
 		while (wc-- > 0) {
-			boolean done = XWordGrid.fillNextHintLetter(false);
+			boolean done = wordGrid.fillNextHintLetter(false);
 			if (done)
 				break;
 		}

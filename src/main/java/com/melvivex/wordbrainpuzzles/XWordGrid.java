@@ -13,7 +13,7 @@ import java.util.Random;
 public class XWordGrid 
 {
 	XMainActivity activity;
-	public XLevel XLevel;
+	public XLevel level;
 
 	public Button[][] buttons;
 	int buttonSideTouchMargin;
@@ -33,38 +33,38 @@ public class XWordGrid
 
 	int wordsFound;
 
-	public XWordGrid(XMainActivity _activity, XLevel _XLevel)
+	public XWordGrid(XMainActivity _activity, XLevel _level)
 	{		
 		activity = _activity;
-		XLevel = _XLevel;
-		// buttons is indexed [row][column] and matches XLevel.grid and XLevel.solution.
-		buttons = new Button[XLevel.size][XLevel.size];
-		int wordCount = XLevel.words.size();
+		level = _level;
+		// buttons is indexed [row][column] and matches level.grid and level.solution.
+		buttons = new Button[level.size][level.size];
+		int wordCount = level.words.size();
 		
-		// Set maximum label count used in XLevel (can be different at any level)
-		if (XLevel.size == 2)
+		// Set maximum label count used in a level (can be different at any level)
+		if (level.size == 2)
 		{
 			Environment.labelsColumnCount = 10;
 		}
-		else if (XLevel.size == 3)
+		else if (level.size == 3)
 		{
 			Environment.labelsColumnCount = 10;
 		}
-		else if (XLevel.size == 4)
+		else if (level.size == 4)
 		{
 			if (wordCount == 2)
 				Environment.labelsColumnCount = 10;
 			else
 				Environment.labelsColumnCount = 11;
 		}
-		else if (XLevel.size == 5)
+		else if (level.size == 5)
 		{
 			if (wordCount == 4)
 				Environment.labelsColumnCount = 13;
 			else
 				Environment.labelsColumnCount = 12;
 		}
-		else if (XLevel.size == 6)
+		else if (level.size == 6)
 		{
 			Environment.labelsColumnCount = 13;
 		}
@@ -87,10 +87,10 @@ public class XWordGrid
 		wordsFound = 0;
 
 		currentDrawableIndex = random.nextInt(Environment.drawableCount);
-		if (XLevel.size > 3) currentDrawable = Environment.drawables[currentDrawableIndex];
+		if (level.size > 3) currentDrawable = Environment.drawables[currentDrawableIndex];
 		else currentDrawable = Environment.drawablesOval[currentDrawableIndex];
 
-		if (XLevel.size > 3) buttonDrawable = R.drawable.white_stroke_bottom_button;
+		if (level.size > 3) buttonDrawable = R.drawable.white_stroke_bottom_button;
 		else buttonDrawable = R.drawable.white_stroke_bottom_button2;
 
 		// Button tags track state: "0" free, "1" selected in the current drag, "2" part of a found
@@ -133,8 +133,8 @@ public class XWordGrid
 
 				case MotionEvent.ACTION_MOVE:
 				{					
-					for (int i = 0; i < XLevel.size; i++)
-						for (int j = 0; j < XLevel.size; j++)
+					for (int i = 0; i < level.size; i++)
+						for (int j = 0; j < level.size; j++)
 						{							
 							Button button = buttons[i][j];
 							// The hit area is inset by buttonSideTouchMargin on each side. A
@@ -150,7 +150,7 @@ public class XWordGrid
 								currentWord += button.getText();
 								// The solution mark is appended in step with the letter, so
 								// currentSolution and currentWord always have the same length.
-								currentSolution += XLevel.solution[i][j];
+								currentSolution += level.solution[i][j];
 								activity.wordText.setText(currentWord);
 								button.setBackgroundDrawable(activity.getResources().getDrawable(currentDrawable));
 								button.setTextColor(activity.getResources().getColor(R.color.white));
@@ -174,8 +174,8 @@ public class XWordGrid
 	 */
 	public void clearSelection()
 	{
-		for (int i = 0; i < XLevel.size; i++)
-			for (int j = 0; j < XLevel.size; j++)
+		for (int i = 0; i < level.size; i++)
+			for (int j = 0; j < level.size; j++)
 				if (buttons[i][j].getTag().toString() == "1") buttons[i][j].setTag("0");
 		currentWord = "";
 		currentSolution = "";
@@ -186,7 +186,7 @@ public class XWordGrid
 		// A word counts only if its letters spell a listed word and every selected cell carries
 		// the same solution mark, so the same letters traced through another word's cells are
 		// rejected.
-		if(XLevel.words.contains(currentWord) && solutionIsCorrect())
+		if(level.words.contains(currentWord) && solutionIsCorrect())
 		{		
 			colorSelectedWord();
 			fillSelectedWordLabels();
@@ -194,7 +194,7 @@ public class XWordGrid
 			// Each found word gets the next highlight colour, wrapping with the modulo after the
 			// last of drawableCount.
 			currentDrawableIndex = (currentDrawableIndex + 1) % Environment.drawableCount;
-			if (XLevel.size > 3) currentDrawable = Environment.drawables[currentDrawableIndex];
+			if (level.size > 3) currentDrawable = Environment.drawables[currentDrawableIndex];
 			else currentDrawable = Environment.drawablesOval[currentDrawableIndex];
 			if (!Environment.mute) activity.pool.play(activity.soundCorrect, (float)1.0, (float)1.0, 0, 0, 1);
 		}
@@ -214,12 +214,12 @@ public class XWordGrid
 	public void checkFinished()
 	{
 		wordsFound++;
-		if (wordsFound == XLevel.words.size())
+		if (wordsFound == level.words.size())
 		{			
 			activity.checkFullScreenAdTurn();
 			Environment.prevSolved = false;
 			// Replaying a solved level only advances; no score, hints or saved progress change.
-			if (XLevel.solved == true)
+			if (level.solved == true)
 			{				
 				Environment.prevSolved = true;
 	    		Environment.selectedLevel++;				
@@ -232,7 +232,7 @@ public class XWordGrid
 			else
 			{			
 				// First solve: marked solved and saved before the level index moves on.
-				XLevel.solved = true;
+				level.solved = true;
 				activity.writeLevelData();
 				Environment.selectedLevel++;
 				if (Environment.selectedLevel > Environment.XMasters[Environment.selectedMaster].XLevels.length - 1)
@@ -249,7 +249,7 @@ public class XWordGrid
 				// to the next master.
 				Environment.lastEnabledMaster = Environment.selectedMaster;
 				Environment.lastEnabledLevel = Environment.selectedLevel;
-				Environment.gameScore += XLevel.levelPoint;
+				Environment.gameScore += level.levelPoint;
 				activity.updateScoreText();
 				activity.setGameScore();
 				activity.writeLastPuzzle();
@@ -283,8 +283,8 @@ public class XWordGrid
 	 */
 	public void colorSelectedWord()
 	{		
-		for (int i = 0; i < XLevel.size; i++)
-			for (int j = 0; j < XLevel.size; j++)
+		for (int i = 0; i < level.size; i++)
+			for (int j = 0; j < level.size; j++)
 				if (buttons[i][j].getTag().toString() == "1")
 				{
 					buttons[i][j].setTag("2");
@@ -300,7 +300,7 @@ public class XWordGrid
 	 */
 	public void fillSelectedWordLabels()
 	{
-		int wordNo  = XLevel.words.indexOf(currentWord) + 1;
+		int wordNo  = level.words.indexOf(currentWord) + 1;
 		int charIndex = 0;
 
 		for (int i = 0; i < Environment.labelsColumnCount; i++)
@@ -341,8 +341,8 @@ public class XWordGrid
 	public boolean fillNextHintLetter(boolean hintEnabled)
 	{
 		boolean hintUsed = false;
-		int turnCount = hintCheckCount / XLevel.words.size();		
-		int wordIndex = hintCheckCount - turnCount * XLevel.words.size();
+		int turnCount = hintCheckCount / level.words.size();		
+		int wordIndex = hintCheckCount - turnCount * level.words.size();
 		int charIndex = 0;
 		hintCheckCount++;
 		int wordNo = wordIndex + 1;
@@ -356,42 +356,42 @@ public class XWordGrid
 				// text is skipped and nothing is charged.
 				if (charIndex++ == turnCount && labels1[i].getText() == "") 
 				{
-					char hintChar = XLevel.words.get(wordIndex).charAt(charIndex - 1);
+					char hintChar = level.words.get(wordIndex).charAt(charIndex - 1);
 					labels1[i].setText(hintChar +"");
 					hintUsed = true;
 					// Recorded by column so fillLevelUsedHints can put the same letters back when
 					// the level is shown again.
-					XLevel.hintLetters1[i] = hintChar;
+					level.hintLetters1[i] = hintChar;
 				}
 			}
 			if (labels2[i].getTag() != null && labels2[i].getTag().toString().equals(wordNo +""))
 			{
 				if (charIndex++ == turnCount && labels2[i].getText() == "")
 				{
-					char hintChar = XLevel.words.get(wordIndex).charAt(charIndex - 1);
+					char hintChar = level.words.get(wordIndex).charAt(charIndex - 1);
 					labels2[i].setText(hintChar +"");
 					hintUsed = true;
-					XLevel.hintLetters2[i] = hintChar;
+					level.hintLetters2[i] = hintChar;
 				}
 			}
 			if (labels3[i].getTag() != null && labels3[i].getTag().toString().equals(wordNo +"")) 
 			{
 				if (charIndex++ == turnCount && labels3[i].getText() == "")
 				{
-					char hintChar = XLevel.words.get(wordIndex).charAt(charIndex - 1);
+					char hintChar = level.words.get(wordIndex).charAt(charIndex - 1);
 					labels3[i].setText(hintChar +"");
 					hintUsed = true;
-					XLevel.hintLetters3[i] = hintChar;
+					level.hintLetters3[i] = hintChar;
 				}
 			}
 			if (labels4[i].getTag() != null && labels4[i].getTag().toString().equals(wordNo +"")) 
 			{
 				if (charIndex++ == turnCount && labels4[i].getText() == "") 
 				{
-					char hintChar = XLevel.words.get(wordIndex).charAt(charIndex - 1);
+					char hintChar = level.words.get(wordIndex).charAt(charIndex - 1);
 					labels4[i].setText(hintChar +"");
 					hintUsed = true;
-					XLevel.hintLetters4[i] = hintChar;
+					level.hintLetters4[i] = hintChar;
 				}
 			}
 		}
@@ -403,7 +403,7 @@ public class XWordGrid
 		else if (!hintUsed) return false;
 		else
 		{
-			XLevel.hintUsed++;
+			level.hintUsed++;
 			Environment.hintCount--;
 			activity.writeLevelData();
 			return true;
@@ -418,14 +418,14 @@ public class XWordGrid
 	{
 		for (int i = 0; i < Environment.labelsColumnCount; i++)
 		{
-			if (XLevel.hintLetters1[i] > 0)
-				labels1[i].setText("" + (char)XLevel.hintLetters1[i]);
-			if (XLevel.hintLetters2[i] > 0)
-				labels2[i].setText("" + (char)XLevel.hintLetters2[i]);
-			if (XLevel.hintLetters3[i] > 0)
-				labels3[i].setText("" + (char)XLevel.hintLetters3[i]);
-			if (XLevel.hintLetters4[i] > 0)
-				labels4[i].setText("" + (char)XLevel.hintLetters4[i]);
+			if (level.hintLetters1[i] > 0)
+				labels1[i].setText("" + (char)level.hintLetters1[i]);
+			if (level.hintLetters2[i] > 0)
+				labels2[i].setText("" + (char)level.hintLetters2[i]);
+			if (level.hintLetters3[i] > 0)
+				labels3[i].setText("" + (char)level.hintLetters3[i]);
+			if (level.hintLetters4[i] > 0)
+				labels4[i].setText("" + (char)level.hintLetters4[i]);
 		}
 	}
 	
@@ -437,17 +437,17 @@ public class XWordGrid
 	public void createButtons()
 	{		
 		GridLayout.LayoutParams layoutParams;
-		int buttonSize = Environment.gridSize/XLevel.size;
+		int buttonSize = Environment.gridSize/level.size;
 		int buttonMargin = buttonSize/32;
 		int buttonTextSize = buttonSize/2;
 		buttonSideTouchMargin = buttonSize/6;
 		// Old buttons are removed first, since addView on the same GridLayout would otherwise
 		// append a second grid.
 		activity.gridRelative.removeAllViews();
-		activity.gridRelative.setColumnCount(XLevel.size);
-		activity.gridRelative.setRowCount(XLevel.size);
-		for (int i = 0; i < XLevel.size; i++)
-			for (int j = 0; j < XLevel.size; j++)
+		activity.gridRelative.setColumnCount(level.size);
+		activity.gridRelative.setRowCount(level.size);
+		for (int i = 0; i < level.size; i++)
+			for (int j = 0; j < level.size; j++)
 			{
 				buttons[i][j] = new Button(activity);
 				buttons[i][j].setTag("0");
@@ -457,7 +457,7 @@ public class XWordGrid
 				layoutParams.height = buttonSize - buttonMargin*2;
 				layoutParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
 				buttons[i][j].setLayoutParams(layoutParams);		
-				buttons[i][j].setText(XLevel.grid[i][j] + "");
+				buttons[i][j].setText(level.grid[i][j] + "");
 				buttons[i][j].setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
 				buttons[i][j].setBackgroundDrawable(activity.getResources().getDrawable(buttonDrawable));
 				buttons[i][j].setTextColor(activity.getResources().getColor(R.color.blue1));
@@ -588,7 +588,7 @@ public class XWordGrid
 	public void manageLabels()
 	{
 		int totalLength, labelNo;
-		int wordCount = XLevel.words.size();				
+		int wordCount = level.words.size();				
 
 		for (int i = 0; i < activity.labelsRelative1.getChildCount(); i++)
 		{
@@ -612,7 +612,7 @@ public class XWordGrid
 		}
 
 		// Size 2 always shows columns 3 to 6 as a single four-letter word 1.
-		if (XLevel.size == 2)
+		if (level.size == 2)
 		{
 			labelNo = 3;
 			for (int i = labelNo; i < 7; i++)
@@ -622,18 +622,18 @@ public class XWordGrid
 			}
 		}
 		
-		else if (XLevel.size == 3)
+		else if (level.size == 3)
 		{
 			// Size 3 starts word 1 at column 0, leaves one empty column, then places word 2 with
 			// no centring.
-			labelNo = (XLevel.words.get(0).length());
+			labelNo = (level.words.get(0).length());
 			for (int i = 0; i < labelNo; i++)
 			{
 				labels1[i].setVisibility(View.VISIBLE);
 				labels1[i].setTag("1");
 			}
 			int labelNoSkip = labelNo + 1;
-			labelNo = (XLevel.words.get(1).length());
+			labelNo = (level.words.get(1).length());
 			for (int i = labelNoSkip; i < labelNoSkip + labelNo; i++)
 			{
 				labels1[i].setVisibility(View.VISIBLE);
@@ -641,24 +641,24 @@ public class XWordGrid
 			}
 		}
 
-		else if (XLevel.size == 4)
+		else if (level.size == 4)
 		{
 			if (wordCount == 2)
 			{	
 				// Centres one word. With 11 columns and a 4-letter word: 7 free, start at column
 				// 3, and since 7 is odd the row gets the half-label shift.
-				labelNo = (Environment.labelsColumnCount - XLevel.words.get(0).length()) / 2;
-				if ((Environment.labelsColumnCount - XLevel.words.get(0).length()) % 2 != 0)
+				labelNo = (Environment.labelsColumnCount - level.words.get(0).length()) / 2;
+				if ((Environment.labelsColumnCount - level.words.get(0).length()) % 2 != 0)
 					giveHalfMargin(1, 0);
-				for (int i = labelNo; i < labelNo + XLevel.words.get(0).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(0).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("1");
 				}
-				labelNo = (Environment.labelsColumnCount - XLevel.words.get(1).length()) / 2;
-				if ((Environment.labelsColumnCount - XLevel.words.get(1).length()) % 2 != 0)
+				labelNo = (Environment.labelsColumnCount - level.words.get(1).length()) / 2;
+				if ((Environment.labelsColumnCount - level.words.get(1).length()) % 2 != 0)
 					giveHalfMargin(2, 0);
-				for (int i = labelNo; i < labelNo + XLevel.words.get(1).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(1).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("2");
@@ -667,10 +667,10 @@ public class XWordGrid
 
 			else if (wordCount == 3)
 			{
-				labelNo = (Environment.labelsColumnCount - XLevel.words.get(0).length()) / 2;
-				if ((Environment.labelsColumnCount - XLevel.words.get(0).length()) % 2 != 0)
+				labelNo = (Environment.labelsColumnCount - level.words.get(0).length()) / 2;
+				if ((Environment.labelsColumnCount - level.words.get(0).length()) % 2 != 0)
 					giveHalfMargin(1, 0);
-				for (int i = labelNo; i < labelNo + XLevel.words.get(0).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(0).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("1");
@@ -678,17 +678,17 @@ public class XWordGrid
 				// Two words share this row: their lengths plus one gap column. With 12 columns and
 				// words of 3 and 4: total 8, start at 2, word at columns 2 to 4, gap at 5, next
 				// word at 6 to 9.
-				totalLength = XLevel.words.get(2).length() + 1 + XLevel.words.get(1).length();
+				totalLength = level.words.get(2).length() + 1 + level.words.get(1).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(2, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(1).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(1).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("2");
 				}
-				labelNo = labelNo + XLevel.words.get(1).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(2).length(); i++)
+				labelNo = labelNo + level.words.get(1).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(2).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("3");
@@ -697,33 +697,33 @@ public class XWordGrid
 
 			else if (wordCount == 4)
 			{	
-				totalLength = XLevel.words.get(1).length() + 1 + XLevel.words.get(0).length();
+				totalLength = level.words.get(1).length() + 1 + level.words.get(0).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(1, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(0).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(0).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("1");
 				}
-				labelNo = labelNo + XLevel.words.get(0).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(1).length(); i++)
+				labelNo = labelNo + level.words.get(0).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(1).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("2");
 				}
 
-				totalLength = XLevel.words.get(2).length() + 1 + XLevel.words.get(3).length();
+				totalLength = level.words.get(2).length() + 1 + level.words.get(3).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(2, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(2).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(2).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("3");
 				}
-				labelNo = labelNo + XLevel.words.get(2).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(3).length(); i++)
+				labelNo = labelNo + level.words.get(2).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(3).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("4");
@@ -731,39 +731,39 @@ public class XWordGrid
 			}
 		}
 
-		else if (XLevel.size == 5)
+		else if (level.size == 5)
 		{
 			if (wordCount == 4)
 			{					
-				labelNo = (Environment.labelsColumnCount - XLevel.words.get(0).length()) / 2;
-				if ((Environment.labelsColumnCount - XLevel.words.get(0).length()) % 2 != 0)
+				labelNo = (Environment.labelsColumnCount - level.words.get(0).length()) / 2;
+				if ((Environment.labelsColumnCount - level.words.get(0).length()) % 2 != 0)
 					giveHalfMargin(1, 0);
-				for (int i = labelNo; i < labelNo + XLevel.words.get(0).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(0).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("1");
 				}
 
-				totalLength = XLevel.words.get(2).length() + 1 + XLevel.words.get(1).length();
+				totalLength = level.words.get(2).length() + 1 + level.words.get(1).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(2, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(1).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(1).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("2");
 				}
-				labelNo = labelNo + XLevel.words.get(1).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(2).length(); i++)
+				labelNo = labelNo + level.words.get(1).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(2).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("3");
 				}		
 
-				labelNo = (Environment.labelsColumnCount - XLevel.words.get(3).length()) / 2;
-				if ((Environment.labelsColumnCount - XLevel.words.get(3).length()) % 2 != 0)
+				labelNo = (Environment.labelsColumnCount - level.words.get(3).length()) / 2;
+				if ((Environment.labelsColumnCount - level.words.get(3).length()) % 2 != 0)
 					giveHalfMargin(3, 0);
-				for (int i = labelNo; i < labelNo + XLevel.words.get(3).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(3).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("4");
@@ -772,42 +772,42 @@ public class XWordGrid
 
 			else if (wordCount == 5)
 			{
-				totalLength = XLevel.words.get(1).length() + 1 + XLevel.words.get(0).length();
+				totalLength = level.words.get(1).length() + 1 + level.words.get(0).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(1, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(0).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(0).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("1");
 				}
-				labelNo = labelNo + XLevel.words.get(0).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(1).length(); i++)
+				labelNo = labelNo + level.words.get(0).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(1).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("2");
 				}
 
-				labelNo = (Environment.labelsColumnCount - XLevel.words.get(2).length()) / 2;
-				if ((Environment.labelsColumnCount - XLevel.words.get(2).length()) % 2 != 0)
+				labelNo = (Environment.labelsColumnCount - level.words.get(2).length()) / 2;
+				if ((Environment.labelsColumnCount - level.words.get(2).length()) % 2 != 0)
 					giveHalfMargin(2, 0);
-				for (int i = labelNo; i < labelNo + XLevel.words.get(2).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(2).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("3");
 				}		
 
-				totalLength = XLevel.words.get(4).length() + 1 + XLevel.words.get(3).length();
+				totalLength = level.words.get(4).length() + 1 + level.words.get(3).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(3, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(3).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(3).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("4");
 				}
-				labelNo = labelNo + XLevel.words.get(3).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(4).length(); i++)
+				labelNo = labelNo + level.words.get(3).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(4).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("5");
@@ -816,49 +816,49 @@ public class XWordGrid
 
 			else if (wordCount == 6)
 			{
-				totalLength = XLevel.words.get(1).length() + 1 + XLevel.words.get(0).length();
+				totalLength = level.words.get(1).length() + 1 + level.words.get(0).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(1, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(0).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(0).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("1");
 				}
-				labelNo = labelNo + XLevel.words.get(0).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(1).length(); i++)
+				labelNo = labelNo + level.words.get(0).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(1).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("2");
 				}
 
-				totalLength = XLevel.words.get(3).length() + 1 + XLevel.words.get(2).length();
+				totalLength = level.words.get(3).length() + 1 + level.words.get(2).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(2, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(2).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(2).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("3");
 				}
-				labelNo = labelNo + XLevel.words.get(2).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(3).length(); i++)
+				labelNo = labelNo + level.words.get(2).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(3).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("4");
 				}
 
-				totalLength = XLevel.words.get(5).length() + 1 + XLevel.words.get(4).length();
+				totalLength = level.words.get(5).length() + 1 + level.words.get(4).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(3, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(4).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(4).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("5");
 				}
-				labelNo = labelNo + XLevel.words.get(4).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(5).length(); i++)
+				labelNo = labelNo + level.words.get(4).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(5).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("6");
@@ -867,56 +867,56 @@ public class XWordGrid
 
 			else if (wordCount == 7)
 			{
-				totalLength = XLevel.words.get(1).length() + 1 + XLevel.words.get(0).length();
+				totalLength = level.words.get(1).length() + 1 + level.words.get(0).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(1, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(0).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(0).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("1");
 				}
-				labelNo = labelNo + XLevel.words.get(0).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(1).length(); i++)
+				labelNo = labelNo + level.words.get(0).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(1).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("2");
 				}
 
 				// Three words share this row, so two gap columns are added.
-				totalLength = XLevel.words.get(3).length() + 2 + XLevel.words.get(2).length() + XLevel.words.get(4).length();
+				totalLength = level.words.get(3).length() + 2 + level.words.get(2).length() + level.words.get(4).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(2, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(2).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(2).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("3");
 				}
-				labelNo = labelNo + XLevel.words.get(2).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(3).length(); i++)
+				labelNo = labelNo + level.words.get(2).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(3).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("4");
 				}
-				labelNo = labelNo + XLevel.words.get(3).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(4).length(); i++)
+				labelNo = labelNo + level.words.get(3).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(4).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("5");
 				}
 
-				totalLength = XLevel.words.get(6).length() + 1 + XLevel.words.get(5).length();
+				totalLength = level.words.get(6).length() + 1 + level.words.get(5).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(3, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(5).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(5).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("6");
 				}
-				labelNo = labelNo + XLevel.words.get(5).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(6).length(); i++)
+				labelNo = labelNo + level.words.get(5).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(6).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("7");
@@ -924,55 +924,55 @@ public class XWordGrid
 			}
 		}
 
-		else if (XLevel.size == 6)
+		else if (level.size == 6)
 		{
 			if (wordCount == 6)
 			{
-				labelNo = (Environment.labelsColumnCount - XLevel.words.get(0).length()) / 2;
-				if ((Environment.labelsColumnCount - XLevel.words.get(0).length()) % 2 != 0)
+				labelNo = (Environment.labelsColumnCount - level.words.get(0).length()) / 2;
+				if ((Environment.labelsColumnCount - level.words.get(0).length()) % 2 != 0)
 					giveHalfMargin(1, 0);
-				for (int i = labelNo; i < labelNo + XLevel.words.get(0).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(0).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("1");
 				}
 
-				totalLength = XLevel.words.get(2).length() + 1 + XLevel.words.get(1).length();
+				totalLength = level.words.get(2).length() + 1 + level.words.get(1).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(2, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(1).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(1).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("2");
 				}
-				labelNo = labelNo + XLevel.words.get(1).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(2).length(); i++)
+				labelNo = labelNo + level.words.get(1).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(2).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("3");
 				}		
 
-				labelNo = (Environment.labelsColumnCount - XLevel.words.get(3).length()) / 2;
-				if ((Environment.labelsColumnCount - XLevel.words.get(3).length()) % 2 != 0)
+				labelNo = (Environment.labelsColumnCount - level.words.get(3).length()) / 2;
+				if ((Environment.labelsColumnCount - level.words.get(3).length()) % 2 != 0)
 					giveHalfMargin(3, 0);
-				for (int i = labelNo; i < labelNo + XLevel.words.get(3).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(3).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("4");
 				}
 
-				totalLength = XLevel.words.get(5).length() + 1 + XLevel.words.get(4).length();
+				totalLength = level.words.get(5).length() + 1 + level.words.get(4).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(4, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(4).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(4).length(); i++)
 				{
 					labels4[i].setVisibility(View.VISIBLE);
 					labels4[i].setTag("5");
 				}
-				labelNo = labelNo + XLevel.words.get(4).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(5).length(); i++)
+				labelNo = labelNo + level.words.get(4).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(5).length(); i++)
 				{
 					labels4[i].setVisibility(View.VISIBLE);
 					labels4[i].setTag("6");
@@ -981,57 +981,57 @@ public class XWordGrid
 
 			else if (wordCount == 7)
 			{
-				labelNo = (Environment.labelsColumnCount - XLevel.words.get(0).length()) / 2;
-				if ((Environment.labelsColumnCount - XLevel.words.get(0).length()) % 2 != 0)
+				labelNo = (Environment.labelsColumnCount - level.words.get(0).length()) / 2;
+				if ((Environment.labelsColumnCount - level.words.get(0).length()) % 2 != 0)
 					giveHalfMargin(1, 0);
-				for (int i = labelNo; i < labelNo + XLevel.words.get(0).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(0).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("1");
 				}
-				totalLength = XLevel.words.get(2).length() + 1 + XLevel.words.get(1).length();
+				totalLength = level.words.get(2).length() + 1 + level.words.get(1).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(2, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(1).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(1).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("2");
 				}
-				labelNo = labelNo + XLevel.words.get(1).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(2).length(); i++)
+				labelNo = labelNo + level.words.get(1).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(2).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("3");
 				}
 
-				totalLength = XLevel.words.get(4).length() + 1 + XLevel.words.get(3).length();
+				totalLength = level.words.get(4).length() + 1 + level.words.get(3).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(3, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(3).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(3).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("4");
 				}
-				labelNo = labelNo + XLevel.words.get(3).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(4).length(); i++)
+				labelNo = labelNo + level.words.get(3).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(4).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("5");
 				}
 
-				totalLength = XLevel.words.get(6).length() + 1 + XLevel.words.get(5).length();
+				totalLength = level.words.get(6).length() + 1 + level.words.get(5).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(4, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(5).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(5).length(); i++)
 				{
 					labels4[i].setVisibility(View.VISIBLE);
 					labels4[i].setTag("6");
 				}
-				labelNo = labelNo + XLevel.words.get(5).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(6).length(); i++)
+				labelNo = labelNo + level.words.get(5).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(6).length(); i++)
 				{
 					labels4[i].setVisibility(View.VISIBLE);
 					labels4[i].setTag("7");
@@ -1040,65 +1040,65 @@ public class XWordGrid
 
 			else if (wordCount == 8)
 			{
-				totalLength = XLevel.words.get(1).length() + 1 + XLevel.words.get(0).length();
+				totalLength = level.words.get(1).length() + 1 + level.words.get(0).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(1, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(0).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(0).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("1");
 				}
-				labelNo = labelNo + XLevel.words.get(0).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(1).length(); i++)
+				labelNo = labelNo + level.words.get(0).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(1).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("2");
 				}
 
-				totalLength = XLevel.words.get(3).length() + 1 + XLevel.words.get(2).length();
+				totalLength = level.words.get(3).length() + 1 + level.words.get(2).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(2, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(2).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(2).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("3");
 				}
-				labelNo = labelNo + XLevel.words.get(2).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(3).length(); i++)
+				labelNo = labelNo + level.words.get(2).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(3).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("4");
 				}
 
-				totalLength = XLevel.words.get(5).length() + 1 + XLevel.words.get(4).length();
+				totalLength = level.words.get(5).length() + 1 + level.words.get(4).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(3, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(4).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(4).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("5");
 				}
-				labelNo = labelNo + XLevel.words.get(4).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(5).length(); i++)
+				labelNo = labelNo + level.words.get(4).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(5).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("6");
 				}
 
-				totalLength = XLevel.words.get(7).length() + 1 + XLevel.words.get(6).length();
+				totalLength = level.words.get(7).length() + 1 + level.words.get(6).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(4, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(6).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(6).length(); i++)
 				{
 					labels4[i].setVisibility(View.VISIBLE);
 					labels4[i].setTag("7");
 				}
-				labelNo = labelNo + XLevel.words.get(6).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(7).length(); i++)
+				labelNo = labelNo + level.words.get(6).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(7).length(); i++)
 				{
 					labels4[i].setVisibility(View.VISIBLE);
 					labels4[i].setTag("8");
@@ -1107,71 +1107,71 @@ public class XWordGrid
 
 			else if (wordCount == 9)
 			{
-				totalLength = XLevel.words.get(1).length() + 1 + XLevel.words.get(0).length();
+				totalLength = level.words.get(1).length() + 1 + level.words.get(0).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(1, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(0).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(0).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("1");
 				}
-				labelNo = labelNo + XLevel.words.get(0).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(1).length(); i++)
+				labelNo = labelNo + level.words.get(0).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(1).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("2");
 				}
 
-				totalLength = XLevel.words.get(3).length() + 2 + XLevel.words.get(2).length() + XLevel.words.get(4).length();
+				totalLength = level.words.get(3).length() + 2 + level.words.get(2).length() + level.words.get(4).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(2, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(2).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(2).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("3");
 				}
-				labelNo = labelNo + XLevel.words.get(2).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(3).length(); i++)
+				labelNo = labelNo + level.words.get(2).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(3).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("4");
 				}
-				labelNo = labelNo + XLevel.words.get(3).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(4).length(); i++)
+				labelNo = labelNo + level.words.get(3).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(4).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("5");
 				}
 
-				totalLength = XLevel.words.get(6).length() + 1 + XLevel.words.get(5).length();
+				totalLength = level.words.get(6).length() + 1 + level.words.get(5).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(3, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(5).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(5).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("6");
 				}
-				labelNo = labelNo + XLevel.words.get(5).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(6).length(); i++)
+				labelNo = labelNo + level.words.get(5).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(6).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("7");
 				}
 
-				totalLength = XLevel.words.get(8).length() + 1 + XLevel.words.get(7).length();
+				totalLength = level.words.get(8).length() + 1 + level.words.get(7).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(4, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(7).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(7).length(); i++)
 				{
 					labels4[i].setVisibility(View.VISIBLE);
 					labels4[i].setTag("8");
 				}
-				labelNo = labelNo + XLevel.words.get(7).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(8).length(); i++)
+				labelNo = labelNo + level.words.get(7).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(8).length(); i++)
 				{
 					labels4[i].setVisibility(View.VISIBLE);
 					labels4[i].setTag("9");
@@ -1181,77 +1181,77 @@ public class XWordGrid
 
 			else if (wordCount == 10)
 			{
-				totalLength = XLevel.words.get(1).length() + 1 + XLevel.words.get(0).length();
+				totalLength = level.words.get(1).length() + 1 + level.words.get(0).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(1, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(0).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(0).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("1");
 				}
-				labelNo = labelNo + XLevel.words.get(0).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(1).length(); i++)
+				labelNo = labelNo + level.words.get(0).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(1).length(); i++)
 				{
 					labels1[i].setVisibility(View.VISIBLE);
 					labels1[i].setTag("2");
 				}
 
-				totalLength = XLevel.words.get(3).length() + 2 + XLevel.words.get(2).length() + XLevel.words.get(4).length();
+				totalLength = level.words.get(3).length() + 2 + level.words.get(2).length() + level.words.get(4).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(2, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(2).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(2).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("3");
 				}
-				labelNo = labelNo + XLevel.words.get(2).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(3).length(); i++)
+				labelNo = labelNo + level.words.get(2).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(3).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("4");
 				}
-				labelNo = labelNo + XLevel.words.get(3).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(4).length(); i++)
+				labelNo = labelNo + level.words.get(3).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(4).length(); i++)
 				{
 					labels2[i].setVisibility(View.VISIBLE);
 					labels2[i].setTag("5");
 				}
 
-				totalLength = XLevel.words.get(6).length() + 1 + XLevel.words.get(5).length();
+				totalLength = level.words.get(6).length() + 1 + level.words.get(5).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(3, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(5).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(5).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("6");
 				}
-				labelNo = labelNo + XLevel.words.get(5).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(6).length(); i++)
+				labelNo = labelNo + level.words.get(5).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(6).length(); i++)
 				{
 					labels3[i].setVisibility(View.VISIBLE);
 					labels3[i].setTag("7");
 				}
 
-				totalLength = XLevel.words.get(9).length() + 2 + XLevel.words.get(7).length() + XLevel.words.get(8).length();
+				totalLength = level.words.get(9).length() + 2 + level.words.get(7).length() + level.words.get(8).length();
 				if ((Environment.labelsColumnCount - totalLength) % 2 != 0)
 					giveHalfMargin(4, 0);
 				labelNo = (Environment.labelsColumnCount - totalLength) / 2;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(7).length(); i++)
+				for (int i = labelNo; i < labelNo + level.words.get(7).length(); i++)
 				{
 					labels4[i].setVisibility(View.VISIBLE);
 					labels4[i].setTag("8");
 				}
-				labelNo = labelNo + XLevel.words.get(7).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(8).length(); i++)
+				labelNo = labelNo + level.words.get(7).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(8).length(); i++)
 				{
 					labels4[i].setVisibility(View.VISIBLE);
 					labels4[i].setTag("9");
 				}	
-				labelNo = labelNo + XLevel.words.get(8).length() + 1;
-				for (int i = labelNo; i < labelNo + XLevel.words.get(9).length(); i++)
+				labelNo = labelNo + level.words.get(8).length() + 1;
+				for (int i = labelNo; i < labelNo + level.words.get(9).length(); i++)
 				{
 					labels4[i].setVisibility(View.VISIBLE);
 					labels4[i].setTag("10");
@@ -1266,8 +1266,8 @@ public class XWordGrid
 	 */
 	public void wrongSelectionAnimation()
 	{
-		for (int i = 0; i < XLevel.size; i++)
-			for (int j = 0; j < XLevel.size; j++)
+		for (int i = 0; i < level.size; i++)
+			for (int j = 0; j < level.size; j++)
 				if (buttons[i][j].getTag() == "1")
 				{
 					buttons[i][j].startAnimation(Environment.shakeAnimation);
@@ -1276,8 +1276,8 @@ public class XWordGrid
 
 	public void openAnimation()
 	{
-		for (int i = 0; i < XLevel.size; i++)
-			for (int j = 0; j < XLevel.size; j++)
+		for (int i = 0; i < level.size; i++)
+			for (int j = 0; j < level.size; j++)
 				buttons[i][j].startAnimation(Environment.scaleAnimation);
 	}
 }

@@ -94,13 +94,13 @@ public class PlayTest {
                                 mixed.set(i, new int[] {r, c});
                                 p.trace(mixed);
                                 assertEquals("", p.labelText());
-                                Button shaken = p.activity.XWordGrid.buttons[r][c];
+                                Button shaken = p.activity.wordGrid.buttons[r][c];
                                 assertEquals(Environment.shakeAnimation, shaken.getAnimation());
                                 p.trace(cells.subList(0, 2));
                                 assertEquals("", p.labelText());
                                 p.trace(cells);
                                 assertEquals(word, p.labelText());
-                                assertEquals("2", p.activity.XWordGrid.buttons[cells.get(0)[0]][cells.get(0)[1]].getTag());
+                                assertEquals("2", p.activity.wordGrid.buttons[cells.get(0)[0]][cells.get(0)[1]].getTag());
                                 assertTrue(shadowOf(p.activity.pool).wasResourcePlayed(R.raw.correct_sound));
                                 return;
                             }
@@ -253,8 +253,8 @@ public class PlayTest {
                     assertNotNull(Player.path(level, word));
                     letters += word.length();
                 }
-                for (Button[] row : new Button[][] {p.activity.XWordGrid.labels1, p.activity.XWordGrid.labels2,
-                        p.activity.XWordGrid.labels3, p.activity.XWordGrid.labels4})
+                for (Button[] row : new Button[][] {p.activity.wordGrid.labels1, p.activity.wordGrid.labels2,
+                        p.activity.wordGrid.labels3, p.activity.wordGrid.labels4})
                     for (Button label : row) if (label.getVisibility() == View.VISIBLE && label.getTag() != null) labels++;
                 assertEquals(level.size * level.size, letters);
                 assertEquals(letters, labels);

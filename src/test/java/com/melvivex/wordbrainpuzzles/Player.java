@@ -80,14 +80,14 @@ class Player {
         View grid = activity.gridRelative;
         touch(grid, MotionEvent.ACTION_DOWN, 0, 0);
         for (int[] cell : cells) {
-            Button b = activity.XWordGrid.buttons[cell[0]][cell[1]];
+            Button b = activity.wordGrid.buttons[cell[0]][cell[1]];
             touch(grid, MotionEvent.ACTION_MOVE, (b.getLeft() + b.getRight()) / 2f, (b.getTop() + b.getBottom()) / 2f);
         }
         touch(grid, MotionEvent.ACTION_UP, 0, 0);
     }
 
     XLevel level() {
-        return activity.XWordGrid.XLevel;
+        return activity.wordGrid.level;
     }
 
     /** The word's own path: neighbouring cells that spell it and carry one solution mark. */
@@ -124,8 +124,8 @@ class Player {
     /** Letters shown in the label rows, in row order. */
     String labelText() {
         StringBuilder text = new StringBuilder();
-        for (Button[] row : new Button[][] {activity.XWordGrid.labels1, activity.XWordGrid.labels2,
-                activity.XWordGrid.labels3, activity.XWordGrid.labels4})
+        for (Button[] row : new Button[][] {activity.wordGrid.labels1, activity.wordGrid.labels2,
+                activity.wordGrid.labels3, activity.wordGrid.labels4})
             for (Button label : row) text.append(label.getText());
         return text.toString();
     }
