@@ -54,16 +54,16 @@ public View getView(final int position, View convertView, ViewGroup parent) {
     rl0.setBackgroundResource(R.drawable.white_stroke_all_button);
     
     // All sizes scale with the screen height. With heightInPixels 1500, buttonHeight is 200, the
-    // grid square (rand2) is 160, its margin (rand1) is 20 and the arrow (rand8) is 50.
+    // grid square (gridSize) is 160, its margin (gridMargin) is 20 and the arrow (arrowSize) is 50.
     int buttonHeight = Environment.heightInPixels*2/15;
-    int rand1 = buttonHeight/10;
-    int rand2 = buttonHeight*4/5;
-    int rand3 = buttonHeight/40;
-    int rand5 = buttonHeight*3/5;
-    int rand6 = buttonHeight*2/9;
-    int rand7 = buttonHeight*2/13;
-    int rand8 = buttonHeight/4;
-    int rand9 = buttonHeight/15;
+    int gridMargin = buttonHeight/10;
+    int gridSize = buttonHeight*4/5;
+    int textMargin = buttonHeight/40;
+    int textHeight = buttonHeight*3/5;
+    int titleTextSize = buttonHeight*2/9;
+    int infoTextSize = buttonHeight*2/13;
+    int arrowSize = buttonHeight/4;
+    int arrowMargin = buttonHeight/15;
 
   
     GridLayout gridLayout = new GridLayout(context);
@@ -76,36 +76,36 @@ public View getView(final int position, View convertView, ViewGroup parent) {
      * Init buttons
      */
     
-    Button[][] b1 = new Button[rows][columns];
-    // A 160 px grid with 4 columns gives randomx 40, randomy 1, cells of 38 px and text of 26 px.
-    // randomy is 0 below 32 px, which removes the cell margins. A size of 0 divides by zero here.
-    int randomx = rand2/columns;
-    int randomy = randomx/32;
-    int padding = randomx*2/3;
+    Button[][] cells = new Button[rows][columns];
+    // A 160 px grid with 4 columns gives cellSize 40, cellMargin 1, cells of 38 px and text of 26 px.
+    // cellMargin is 0 below 32 px, which removes the cell margins. A size of 0 divides by zero here.
+    int cellSize = gridSize/columns;
+    int cellMargin = cellSize/32;
+    int cellTextSize = cellSize*2/3;
     Drawable myDrawable = context.getResources().getDrawable(R.drawable.level_button);
 	if(columns >4)  myDrawable = context.getResources().getDrawable(R.drawable.level_button2);
 
-    for (int i4 = 0; i4 < rows ; i4++){
-    	for (int i3 = 0; i3 < columns ; i3++){
+    for (int row = 0; row < rows ; row++){
+    	for (int column = 0; column < columns ; column++){
 
-    		b1[i4][i3] = new Button(context);
-    		gridLayout.addView(b1[i4][i3]);
+    		cells[row][column] = new Button(context);
+    		gridLayout.addView(cells[row][column]);
     		
 			// The cast needs addView first, since GridLayout only supplies GridLayout.LayoutParams
 			// to a child when it is added.
-			GridLayout.LayoutParams lp = (GridLayout.LayoutParams)b1[i4][i3].getLayoutParams();
-			lp.width = randomx - randomy*2;
-			lp.height = randomx - randomy*2;
-	    	lp.setMargins(randomy, randomy, randomy, randomy);
-	    	b1[i4][i3].setLayoutParams(lp);
-	    	b1[i4][i3].setPadding(0, 0, 0, 0);
+			GridLayout.LayoutParams lp = (GridLayout.LayoutParams)cells[row][column].getLayoutParams();
+			lp.width = cellSize - cellMargin*2;
+			lp.height = cellSize - cellMargin*2;
+	    	lp.setMargins(cellMargin, cellMargin, cellMargin, cellMargin);
+	    	cells[row][column].setLayoutParams(lp);
+	    	cells[row][column].setPadding(0, 0, 0, 0);
 
     		// val.grid must hold at least size×size entries.
-    		b1[i4][i3].setText(String.valueOf(val.grid[i4][i3] ));
-    		b1[i4][i3].setTextSize(TypedValue.COMPLEX_UNIT_PX, padding);
+    		cells[row][column].setText(String.valueOf(val.grid[row][column] ));
+    		cells[row][column].setTextSize(TypedValue.COMPLEX_UNIT_PX, cellTextSize);
 
-    		b1[i4][i3].setBackgroundDrawable(myDrawable);
-    		b1[i4][i3].setTextColor(context.getResources().getColor(R.color.white));
+    		cells[row][column].setBackgroundDrawable(myDrawable);
+    		cells[row][column].setTextColor(context.getResources().getColor(R.color.white));
     	}
     }
     
@@ -116,12 +116,12 @@ public View getView(final int position, View convertView, ViewGroup parent) {
     
     TextView txtView1 = new TextView(context);
     txtView1.setId(204);
-    txtView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, rand6);
+    txtView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
     txtView1.setTextColor(context.getResources().getColor(R.color.blue1));
     txtView1.setTypeface(Environment.tf);
     TextView txtView2 = new TextView(context);
     txtView2.setId(205);
-    txtView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, rand7);
+    txtView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, infoTextSize);
     txtView2.setTextColor(context.getResources().getColor(R.color.blue1));
     txtView2.setTypeface(Environment.tf);
     
@@ -130,27 +130,27 @@ public View getView(final int position, View convertView, ViewGroup parent) {
     // get null.
     imgView1.setImageResource(R.drawable.arrow);
 
-    RelativeLayout.LayoutParams par1 = new RelativeLayout.LayoutParams(rand2,rand2);
-    par1.setMargins(rand1, rand1, rand1, rand1);
+    RelativeLayout.LayoutParams par1 = new RelativeLayout.LayoutParams(gridSize,gridSize);
+    par1.setMargins(gridMargin, gridMargin, gridMargin, gridMargin);
     par1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     
-    RelativeLayout.LayoutParams par2 = new RelativeLayout.LayoutParams(-2,rand5);
-    par2.setMargins(rand3, 0, 0, 0);
+    RelativeLayout.LayoutParams par2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, textHeight);
+    par2.setMargins(textMargin, 0, 0, 0);
     par2.addRule(RelativeLayout.RIGHT_OF,gridLayout.getId());
     par2.addRule(RelativeLayout.CENTER_VERTICAL);
     
-    RelativeLayout.LayoutParams par4 = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams par4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     par4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     par4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     
-    RelativeLayout.LayoutParams par5 = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams par5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     par5.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     par5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-    RelativeLayout.LayoutParams par3 = new RelativeLayout.LayoutParams(rand8,rand8);
+    RelativeLayout.LayoutParams par3 = new RelativeLayout.LayoutParams(arrowSize,arrowSize);
     par3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     par3.addRule(RelativeLayout.CENTER_VERTICAL);
-    par3.setMargins(rand9, 0, rand9, 0);
+    par3.setMargins(arrowMargin, 0, arrowMargin, 0);
     
     gridLayout.setLayoutParams(par1);
     rl3.setLayoutParams(par2);

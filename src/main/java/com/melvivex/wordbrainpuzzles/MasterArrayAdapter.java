@@ -43,17 +43,17 @@ public View getView(int position, View convertView, ViewGroup parent) {
     rl0.setBackgroundResource(R.drawable.white_stroke_all_button);
     
     // Same scale as the level rows. For example, heightInPixels 1500 gives an image of 160 px and
-    // a right text margin (rand4) of 100 px that keeps clear of the arrow.
+    // a right text margin (textRightMargin) of 100 px that keeps clear of the arrow.
     int buttonHeight = Environment.heightInPixels*2/15;
-    int rand1 = buttonHeight/10;
-    int rand2 = buttonHeight*4/5;
-    int rand3 = buttonHeight/40;
-    int rand4 = buttonHeight/2;
-    int rand5 = buttonHeight*3/5;
-    int rand6 = buttonHeight*2/9;
-    int rand7 = buttonHeight*2/13;
-    int rand8 = buttonHeight/4;
-    int rand9 = buttonHeight/15;
+    int imageMargin = buttonHeight/10;
+    int imageSize = buttonHeight*4/5;
+    int textLeftMargin = buttonHeight/40;
+    int textRightMargin = buttonHeight/2;
+    int textHeight = buttonHeight*3/5;
+    int titleTextSize = buttonHeight*2/9;
+    int infoTextSize = buttonHeight*2/13;
+    int arrowSize = buttonHeight/4;
+    int arrowMargin = buttonHeight/15;
     // left
     RelativeLayout rl1 = new RelativeLayout(context); rl1.setId(201);
   
@@ -65,12 +65,12 @@ public View getView(int position, View convertView, ViewGroup parent) {
     
     TextView txtView1 = new TextView(context);
     txtView1.setId(204);
-    txtView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, rand6);
+    txtView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
     txtView1.setTextColor(context.getResources().getColor(R.color.blue1));
     txtView1.setTypeface(Environment.tf);
     TextView txtView2 = new TextView(context);
     txtView2.setId(205);
-    txtView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, rand7);
+    txtView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, infoTextSize);
     txtView2.setTextColor(context.getResources().getColor(R.color.blue1));
     txtView2.setTypeface(Environment.tf);
     
@@ -79,7 +79,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
     RelativeLayout rl5 = new RelativeLayout(context); rl5.setId(206);
     TextView txtView4 = new TextView(context);
     txtView4.setId(207);
-    txtView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, rand7);
+    txtView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, infoTextSize);
 	txtView4.setTextColor(context.getResources().getColor(R.color.blue1));
 	txtView4.setTypeface(Environment.tf);
      
@@ -87,52 +87,52 @@ public View getView(int position, View convertView, ViewGroup parent) {
     imgView1.setImageResource(R.drawable.arrow);
 
     // left 
-    RelativeLayout.LayoutParams par1 = new RelativeLayout.LayoutParams(-2,-2);
+    RelativeLayout.LayoutParams par1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     par1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     
-    RelativeLayout.LayoutParams par0 = new RelativeLayout.LayoutParams(rand2,rand2);
-    par0.setMargins(rand1, rand1, rand1, rand1);
+    RelativeLayout.LayoutParams par0 = new RelativeLayout.LayoutParams(imageSize,imageSize);
+    par0.setMargins(imageMargin, imageMargin, imageMargin, imageMargin);
     par0.addRule(RelativeLayout.CENTER_IN_PARENT);
     
 
     //master
-    RelativeLayout.LayoutParams par2 = new RelativeLayout.LayoutParams(-2,rand5);
-    par2.setMargins(rand3, 0, rand4, 0);
+    RelativeLayout.LayoutParams par2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, textHeight);
+    par2.setMargins(textLeftMargin, 0, textRightMargin, 0);
     par2.addRule(RelativeLayout.RIGHT_OF,rl1.getId());
     par2.addRule(RelativeLayout.CENTER_VERTICAL);
     // The text block sits between the image column (id 201) and the arrow (id 208).
     par2.addRule(RelativeLayout.LEFT_OF,imgView1.getId());
     
-    RelativeLayout.LayoutParams par4 = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams par4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     par4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     par4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     
-    RelativeLayout.LayoutParams par5 = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams par5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     par5.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     par5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
     
     // points
-    RelativeLayout.LayoutParams par12 = new RelativeLayout.LayoutParams(-2,-2);
+    RelativeLayout.LayoutParams par12 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     par12.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     par12.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     par12.addRule(RelativeLayout.LEFT_OF,imgView1.getId());
     
-    RelativeLayout.LayoutParams par13 = new RelativeLayout.LayoutParams(-2,rand5);
-    par13.setMargins(0, 0, rand4, 0);  par13.addRule(RelativeLayout.LEFT_OF,imgView1.getId());
+    RelativeLayout.LayoutParams par13 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, textHeight);
+    par13.setMargins(0, 0, textRightMargin, 0);  par13.addRule(RelativeLayout.LEFT_OF,imgView1.getId());
     par13.addRule(RelativeLayout.CENTER_VERTICAL);   
     par13.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-    RelativeLayout.LayoutParams par14 = new RelativeLayout.LayoutParams(-2,-2);
+    RelativeLayout.LayoutParams par14 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     par14.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     par14.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
    
     
     
-    RelativeLayout.LayoutParams par8 = new RelativeLayout.LayoutParams(rand8,rand8);
+    RelativeLayout.LayoutParams par8 = new RelativeLayout.LayoutParams(arrowSize,arrowSize);
     par8.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     par8.addRule(RelativeLayout.CENTER_VERTICAL);
-    par8.setMargins(rand9, 0, rand9, 0);
+    par8.setMargins(arrowMargin, 0, arrowMargin, 0);
     
     // left
     rl1.setLayoutParams(par1);    imgView0.setLayoutParams(par0);

@@ -60,68 +60,68 @@ public View getView(int position, View convertView, ViewGroup parent) {
     // the name 57 px and the side margins 40 px.
     int buttonHeight = Environment.heightInPixels/9;
     int buttonWidth = Environment.widthInPixels*28/100;
-    int rand5 = buttonHeight/2;
-    int rand6 = buttonHeight*2/7;
-    int rand7 = rand5/2;
-    int rand8 = buttonHeight/5;
+    int costButtonHeight = buttonHeight/2;
+    int nameTextSize = buttonHeight*2/7;
+    int costTextSize = costButtonHeight/2;
+    int sideMargin = buttonHeight/5;
 
     RelativeLayout rl3 = new RelativeLayout(context); rl3.setId(201);
 
     TextView txtView1 = new TextView(context);
     txtView1.setId(202);
-    txtView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, rand6);
+    txtView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
 	txtView1.setTextColor(context.getResources().getColor(R.color.blue1));
 	txtView1.setTypeface(Environment.tf);
 
-    Button txtView2 = new Button(context);
+    Button costButton = new Button(context);
 
 
-    txtView2.setId(203);
-    txtView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, rand7);
-    txtView2.setTypeface(Environment.tf);
-    txtView2.setTextColor(context.getResources().getColor(R.color.white));
-    txtView2.setPadding(0, 0, 0, 0);
-    txtView2.setMinHeight(0);
-    txtView2.setMinWidth(0);
-    txtView2.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.red1_stroke_button));
+    costButton.setId(203);
+    costButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, costTextSize);
+    costButton.setTypeface(Environment.tf);
+    costButton.setTextColor(context.getResources().getColor(R.color.white));
+    costButton.setPadding(0, 0, 0, 0);
+    costButton.setMinHeight(0);
+    costButton.setMinWidth(0);
+    costButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.red1_stroke_button));
 
     TextView txtView4 = new TextView(context);
     txtView4.setId(2002);
-    txtView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, rand6);
+    txtView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
     txtView4.setTextColor(context.getResources().getColor(R.color.blue1));
     txtView4.setTypeface(Environment.tf);
 
 
     RelativeLayout.LayoutParams par5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,buttonHeight);
-    RelativeLayout.LayoutParams par3 = new RelativeLayout.LayoutParams(-2,-2);
-    RelativeLayout.LayoutParams par4 = new RelativeLayout.LayoutParams(-1,-2);
-    par4.setMargins(rand8, 10, rand8, 0);
+    RelativeLayout.LayoutParams par3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    RelativeLayout.LayoutParams par4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    par4.setMargins(sideMargin, 10, sideMargin, 0);
     par4.addRule(RelativeLayout.CENTER_HORIZONTAL);
     par4.addRule(RelativeLayout.BELOW,txtView1.getId());
 
-    par3.setMargins(rand8, 0, 0, 0);par3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    par3.setMargins(sideMargin, 0, 0, 0);par3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
     par3.addRule(RelativeLayout.CENTER_VERTICAL);
     
-    RelativeLayout.LayoutParams par2 = new RelativeLayout.LayoutParams(buttonWidth,rand5);
-    par2.setMargins(0, 0, rand8, 0);par2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    RelativeLayout.LayoutParams par2 = new RelativeLayout.LayoutParams(buttonWidth,costButtonHeight);
+    par2.setMargins(0, 0, sideMargin, 0);par2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     par2.addRule(RelativeLayout.CENTER_VERTICAL);
     
     rl3.setLayoutParams(par5);
     txtView1.setLayoutParams(par3);  
-    txtView2.setLayoutParams(par2);
+    costButton.setLayoutParams(par2);
     txtView4.setLayoutParams(par4);
     // This later call wins over the pixel size set above, and 10 is read in scaled pixels.
     txtView4.setTextSize(10);
-    rl3.addView(txtView1); rl3.addView(txtView2); rl3.addView(txtView4);
+    rl3.addView(txtView1); rl3.addView(costButton); rl3.addView(txtView4);
     
     rl0.addView(rl3);
     
     txtView1.setText(val.hintName);   
-    txtView2.setText(val.hintCost);
+    costButton.setText(val.hintCost);
     txtView4.setText(val.note);
     
-    ((View) rl0).setOnTouchListener(new RowTouchListener(position));
-    ((View) txtView2).setOnTouchListener(new InfoTouchListener(position));
+    rl0.setOnTouchListener(new RowTouchListener(position));
+    costButton.setOnTouchListener(new InfoTouchListener(position));
 	return rl0;
 
 
