@@ -207,8 +207,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 																		// read/write
 																		// the
 																		// file
-		int score = sharedPref.getInt("SCORE", 0);
-		return score;
+		return sharedPref.getInt("SCORE", 0);
 	}
 
 	public void setGameScore() {
@@ -227,8 +226,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 
 	public int getHintCount() {
 		sharedPref = this.getSharedPreferences("GAME", MODE_PRIVATE);
-		int hintCount = sharedPref.getInt("HINT", 0);
-		return hintCount;
+		return sharedPref.getInt("HINT", 0);
 	}
 
 	public void setHintCount() {
@@ -249,14 +247,12 @@ public class XMainActivity extends Activity implements OnTouchListener{
 	public int getMoreHint(MoreHint moreHint) {
 		sharedPref = this.getSharedPreferences(moreHint.toString(),
 				MODE_PRIVATE);
-		int hintCount = sharedPref.getInt(moreHint.toString(), 0);
-		return hintCount;
+		return sharedPref.getInt(moreHint.toString(), 0);
 	}
 
 	public int getMuteChoise() {
 		sharedPref = this.getSharedPreferences("GAME", MODE_PRIVATE);
-		int choice = sharedPref.getInt("MUTE", 0);
-		return choice;
+		return sharedPref.getInt("MUTE", 0);
 	}
 
 	public void setMuteChoise(int choice) {
@@ -268,8 +264,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 
 	public int getFirstTime() {
 		sharedPref = this.getSharedPreferences("GAME", MODE_PRIVATE);
-		int first = sharedPref.getInt("FIRST", 0);
-		return first;
+		return sharedPref.getInt("FIRST", 0);
 	}
 
 	public void setFirstTime() {
@@ -428,26 +423,19 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		hintPackages = new HintPackage[Environment.inAppHintCount];
 		String s = " " + this.getResources().getString(R.string.hints);
 		String rateString = this.getResources().getString(R.string.rate_app);
-		String watchString = this.getResources().getString(R.string.watch);
 		String buyString = this.getResources().getString(R.string.buy);
-		HintPackage hm1 = new HintPackage(Environment.inAppHint1 + s,
+		hintPackages[0] = new HintPackage(Environment.inAppHint1 + s,
 				rateString, Environment.inAppHint1, getString(R.string.note1));
-		HintPackage hm2 = new HintPackage(Environment.inAppHint3 + s,
+		hintPackages[1] = new HintPackage(Environment.inAppHint3 + s,
 				buyString, Environment.inAppHint3, "");
-		HintPackage hm3 = new HintPackage(Environment.inAppHint4 + s,
+		hintPackages[2] = new HintPackage(Environment.inAppHint4 + s,
 				buyString, Environment.inAppHint4, "");
-		HintPackage hm4 = new HintPackage(Environment.inAppHint5 + s,
+		hintPackages[3] = new HintPackage(Environment.inAppHint5 + s,
 				buyString, Environment.inAppHint5, "");
-		HintPackage hm5 = new HintPackage(Environment.inAppHint6 + s,
+		hintPackages[4] = new HintPackage(Environment.inAppHint6 + s,
 				buyString, Environment.inAppHint6, "");
-		HintPackage hm6 = new HintPackage(getString(R.string.note2),
+		hintPackages[5] = new HintPackage(getString(R.string.note2),
 				buyString, Environment.inAppHint2, "");
-		hintPackages[0] = hm1;
-		hintPackages[1] = hm2;
-		hintPackages[2] = hm3;
-		hintPackages[3] = hm4;
-		hintPackages[4] = hm5;
-		hintPackages[5] = hm6;
 		// sound
 		pool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		soundSelect = pool.load(this, R.raw.select, 1); // in 2nd param u have
@@ -535,10 +523,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 			PendingIntent pendingIntent = buyIntentBundle
 					.getParcelable("BUY_INTENT");
 			this.startIntentSenderForResult(pendingIntent.getIntentSender(),
-					Environment.BUY_HINT, new Intent(),
-					Integer.valueOf(0).intValue(),
-					Integer.valueOf(0).intValue(),
-					Integer.valueOf(0).intValue());
+					Environment.BUY_HINT, new Intent(), 0, 0, 0);
 		} catch (Exception exception) {
 			Log.i("vaoooooo-exception buy ", " Failed to parse purchase data.");
 		}
@@ -562,19 +547,19 @@ public class XMainActivity extends Activity implements OnTouchListener{
 					if (sku.equalsIgnoreCase(Environment.PAC1)) {
 						Toast.makeText(this, "You received 10 hints",
 								Toast.LENGTH_SHORT).show();
-						this.bonusHint(10);
+						this.bonusHint(Environment.inAppHint3);
 					} else if (sku.equalsIgnoreCase(Environment.PAC2)) {
 						Toast.makeText(this, "You received 30 hints",
 								Toast.LENGTH_SHORT).show();
-						this.bonusHint(30);
+						this.bonusHint(Environment.inAppHint4);
 					} else if (sku.equalsIgnoreCase(Environment.PAC3)) {
 						Toast.makeText(this, "You received 80 hints",
 								Toast.LENGTH_SHORT).show();
-						this.bonusHint(80);
+						this.bonusHint(Environment.inAppHint5);
 					} else if (sku.equalsIgnoreCase(Environment.PAC4)) {
 						Toast.makeText(this, "You received 200 hints",
 								Toast.LENGTH_SHORT).show();
-						this.bonusHint(200);
+						this.bonusHint(Environment.inAppHint6);
 					} else if (sku.equalsIgnoreCase(Environment.PAC5)) {
 						this.setRemoveAds(true);
 						removeAdsSuccess();
@@ -952,10 +937,6 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		
 		masterRelative.addView(masterBackView);
 		masterRelative.addView(masterTextRelative);
-
-		int heightInPixels2 = this.getWindowManager().getDefaultDisplay()
-				.getWidth();
-		int heightBanner = (int) (heightInPixels2 / 5.4);
 
 		rl.addView(soundView);
 		rl.addView(helpView);
@@ -1416,9 +1397,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 
 	public int getInterstitialTopicCount() {
 		sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-		int count = sharedPref.getInt(TOPIC, 0);
-
-		return count;
+		return sharedPref.getInt(TOPIC, 0);
 	}
 
 	public void openMasterView() {
@@ -1482,9 +1461,9 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) masterIconView
 				.getLayoutParams();
 		/*** icon dimension */
-		params.height = (int) Environment.heightInPixels / 18;
-		params.width = (int) Environment.heightInPixels / 18;
-		params.rightMargin = (int) Environment.widthInPixels / 100;
+		params.height = Environment.heightInPixels / 18;
+		params.width = Environment.heightInPixels / 18;
+		params.rightMargin = Environment.widthInPixels / 100;
 		masterIconView.setLayoutParams(params);
 		masterIconView.setImageResource(Environment.XMasters[Environment.selectedMaster].masterImage2);
 		masterText.setText(Environment.XMasters[Environment.selectedMaster].masterName);
@@ -2106,7 +2085,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		@Override
 		public void onClick(DialogInterface dialog, int id) {
 			setRateChoise(2);
-			goToApp("com.melvivex.wordbrainpuzzles");
+			goToApp(Environment.PAC_NAME);
 		}
 	}
 
@@ -2121,10 +2100,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 
 	public int getRateChoise() {
 		sharedPref = this.getSharedPreferences("SCORE", MODE_PRIVATE);
-		int count = 0;
-
-		count = sharedPref.getInt("RATE_TYPE", count);
-		return count;
+		return sharedPref.getInt("RATE_TYPE", 0);
 	}
 
 	public void setRateChoise(int choose) {
@@ -2140,10 +2116,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 
 	public int getPlayCount() {
 		sharedPref = this.getSharedPreferences("SCORE", MODE_PRIVATE);
-		int playCount = 0;
-
-		playCount = sharedPref.getInt("PLAY_COUNT", playCount);
-		return playCount;
+		return sharedPref.getInt("PLAY_COUNT", 0);
 	}
 
 	public void setPlayCount() {
@@ -2346,7 +2319,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		int leftSize, rightSize, topSize, bottomSize;
 		int buttonWidth, buttonHeight;
 		int promoteMainWidth, promoteMainHeight;
-		buttonHeight = (int) Environment.widthInPixels * 5 / 36;
+		buttonHeight = Environment.widthInPixels * 5 / 36;
 
 		promoteMainWidth = buttonHeight * 6;
 		promoteMainHeight = buttonHeight * 5;
@@ -2444,10 +2417,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 	
 	public int getAdChoice() {
 		sharedPref = this.getSharedPreferences("CHOICE", MODE_PRIVATE);
-		int count = 0;
-
-		count = sharedPref.getInt("CHOICE_TYPE", count);
-		return count;
+		return sharedPref.getInt("CHOICE_TYPE", 0);
 	}
 	
 	
@@ -2465,10 +2435,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 
 	public int getNoCount() {
 		sharedPref = this.getSharedPreferences("CHOICE", MODE_PRIVATE);
-		int count = 0;
-
-		count = sharedPref.getInt("NO_COUNT", count);
-		return count;
+		return sharedPref.getInt("NO_COUNT", 0);
 	}
 	
 	
@@ -2498,10 +2465,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 	
 	public int getPromoteCode() {
 		sharedPref = this.getSharedPreferences("SCORE", MODE_PRIVATE);
-		int count = 0;
-
-		count = sharedPref.getInt("CODE", count);
-		return count;
+		return sharedPref.getInt("CODE", 0);
 	}
 	
 	

@@ -154,7 +154,7 @@ public class XWordGrid
 								activity.wordText.setText(currentWord);
 								button.setBackgroundDrawable(activity.getResources().getDrawable(currentDrawable));
 								button.setTextColor(activity.getResources().getColor(R.color.white));
-								if (!Environment.mute) activity.pool.play(activity.soundSelect, (float)1.0, (float)1.0, 0, 0, 1);
+								if (!Environment.mute) activity.pool.play(activity.soundSelect, 1.0f, 1.0f, 0, 0, 1);
 							}
 						}
 					break;
@@ -196,7 +196,7 @@ public class XWordGrid
 			currentDrawableIndex = (currentDrawableIndex + 1) % Environment.drawableCount;
 			if (level.size > 3) currentDrawable = Environment.drawables[currentDrawableIndex];
 			else currentDrawable = Environment.drawablesOval[currentDrawableIndex];
-			if (!Environment.mute) activity.pool.play(activity.soundCorrect, (float)1.0, (float)1.0, 0, 0, 1);
+			if (!Environment.mute) activity.pool.play(activity.soundCorrect, 1.0f, 1.0f, 0, 0, 1);
 		}
 		else 
 		{

@@ -52,7 +52,7 @@ public class ImageUtils {
         Drawable mDrawable;
         // Context.getDrawable exists from API 21; older versions fall back to the deprecated
         // Resources call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mDrawable = mContext.getDrawable(id);
         } else {
             mDrawable = mContext.getResources().getDrawable(id);
