@@ -129,9 +129,9 @@ public class XMainActivity extends Activity implements OnTouchListener{
 	public static final String START_GAME_COUNT_FIRST = "START_GAME_COUNT_FIRST";
 	public static final String REMOVE_ADS = "REMOVE_ADS";
 	RelativeLayout boxRelative;
-	TextView imageView1;
-	TextView imageView2;
-	TextView imageView3;
+	TextView scoreBox;
+	TextView highScoreBox;
+	TextView hintBox;
 	public GridLayout gridRelative;
 
 	Random random = new Random();
@@ -187,7 +187,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 	public void updateScoreText() {
 		scoreButton.setText(new StringBuilder().append(Environment.gameScore)
 				.toString());
-		imageView3.setText(new StringBuilder().append(Environment.hintCount)
+		hintBox.setText(new StringBuilder().append(Environment.hintCount)
 				.toString());
 	}
 
@@ -497,8 +497,8 @@ public class XMainActivity extends Activity implements OnTouchListener{
 			call.enqueue(new Callback<ResultDTO>() {
 				@Override
 				public void onResponse(Call<ResultDTO> call, Response<ResultDTO> response) {
-					ResultDTO photo = response.body();
-					if (photo != null) appList = photo.getListApp();
+					ResultDTO result = response.body();
+					if (result != null) appList = result.getListApp();
 					Log.e("MyActivity", "success roi--------");
 				}
 
@@ -680,25 +680,25 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		boxRelative = new RelativeLayout(this);
 		boxRelative.setId(5);
 
-		imageView1 = new TextView(this);
-		imageView1.setId(6);
-		imageView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		imageView1.setGravity(Gravity.CENTER);
-		imageView1.setBackgroundResource(R.drawable.circle2);
+		scoreBox = new TextView(this);
+		scoreBox.setId(6);
+		scoreBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		scoreBox.setGravity(Gravity.CENTER);
+		scoreBox.setBackgroundResource(R.drawable.circle2);
 
-		imageView2 = new TextView(this);
-		imageView2.setId(7);
-		imageView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		imageView2.setGravity(Gravity.CENTER);
-		imageView2.setBackgroundResource(R.drawable.crown2);
-		imageView2.setOnTouchListener(this);
+		highScoreBox = new TextView(this);
+		highScoreBox.setId(7);
+		highScoreBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		highScoreBox.setGravity(Gravity.CENTER);
+		highScoreBox.setBackgroundResource(R.drawable.crown2);
+		highScoreBox.setOnTouchListener(this);
 
-		imageView3 = new TextView(this);
-		imageView3.setId(8);
-		imageView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		imageView3.setGravity(Gravity.CENTER);
-		imageView3.setBackgroundResource(R.drawable.hints2);
-		imageView3.setOnTouchListener(this);
+		hintBox = new TextView(this);
+		hintBox.setId(8);
+		hintBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		hintBox.setGravity(Gravity.CENTER);
+		hintBox.setBackgroundResource(R.drawable.hints2);
+		hintBox.setOnTouchListener(this);
 
 		textView1 = new TextView(this);
 		textView1.setId(9);
@@ -900,9 +900,9 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		helpView.setLayoutParams(helpParams);
 		logoView.setLayoutParams(logoParams);
 		boxRelative.setLayoutParams(boxRelativeParams);
-		imageView1.setLayoutParams(image1Params);
-		imageView2.setLayoutParams(image2Params);
-		imageView3.setLayoutParams(image3Params);
+		scoreBox.setLayoutParams(image1Params);
+		highScoreBox.setLayoutParams(image2Params);
+		hintBox.setLayoutParams(image3Params);
 
 		textView1.setLayoutParams(text1Params);
 		textView2.setLayoutParams(text2Params);
@@ -922,9 +922,9 @@ public class XMainActivity extends Activity implements OnTouchListener{
 
 		masterText.setText("1000");
 		// add to view
-		boxRelative.addView(imageView1);
-		boxRelative.addView(imageView2);
-		boxRelative.addView(imageView3);
+		boxRelative.addView(scoreBox);
+		boxRelative.addView(highScoreBox);
+		boxRelative.addView(hintBox);
 
 		boxRelative.addView(textView1);
 		boxRelative.addView(textView2);
@@ -1153,8 +1153,8 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		infoScoreText.setTypeface(Environment.tf);
 
 		// invisible anchor for the info views
-		Button fooButton = new Button(this);
-		fooButton.setId(205);
+		Button anchorButton = new Button(this);
+		anchorButton.setId(205);
 
 		// set params
 
@@ -1164,12 +1164,12 @@ public class XMainActivity extends Activity implements OnTouchListener{
 
 		LayoutParams levelParams = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		levelParams.addRule(RelativeLayout.ABOVE, fooButton.getId());
+		levelParams.addRule(RelativeLayout.ABOVE, anchorButton.getId());
 		levelParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 		LayoutParams scoreParams = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		scoreParams.addRule(RelativeLayout.BELOW, fooButton.getId());
+		scoreParams.addRule(RelativeLayout.BELOW, anchorButton.getId());
 		scoreParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 		LayoutParams params = new LayoutParams(0, 0);
@@ -1179,13 +1179,13 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		infoMasterView.setLayoutParams(masterParams);
 		infoLevelText.setLayoutParams(levelParams);
 		infoScoreText.setLayoutParams(scoreParams);
-		fooButton.setLayoutParams(params);
+		anchorButton.setLayoutParams(params);
 
 		rl.addView(infoMasterView);
 		rl.addView(infoLevelText);
 		rl.addView(infoScoreText);
 
-		rl.addView(fooButton);
+		rl.addView(anchorButton);
 	}
 
 	public void createNextInfoView() {
@@ -1234,14 +1234,14 @@ public class XMainActivity extends Activity implements OnTouchListener{
 				R.drawable.red1_stroke_button));
 
 
-		Button fooButton = new Button(this);
-		fooButton.setId(505);
+		Button anchorButton = new Button(this);
+		anchorButton.setId(505);
 
 		// set params
 
 		LayoutParams masterParams = new LayoutParams(masterViewSize, masterViewSize);
 		masterParams.setMargins(0, masterImageMargin, 0, 0);
-		masterParams.addRule(RelativeLayout.ABOVE, fooButton.getId());
+		masterParams.addRule(RelativeLayout.ABOVE, anchorButton.getId());
 		masterParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 		LayoutParams textParams = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -1251,7 +1251,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 
 		LayoutParams bonusParams = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		bonusParams.addRule(RelativeLayout.BELOW, fooButton.getId());
+		bonusParams.addRule(RelativeLayout.BELOW, anchorButton.getId());
 		bonusParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 		LayoutParams buttonParams = new LayoutParams(
@@ -1269,7 +1269,7 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		nextInfoText.setLayoutParams(textParams);
 		nextInfoBonusText.setLayoutParams(bonusParams);
 		nextInfoButton.setLayoutParams(buttonParams);
-		fooButton.setLayoutParams(params);
+		anchorButton.setLayoutParams(params);
 
 		rl.addView(nextInfoMasterView);
 		rl.addView(nextInfoText);
@@ -1283,9 +1283,9 @@ public class XMainActivity extends Activity implements OnTouchListener{
 	
 	public void openMenuView() {
 		modeID = 0;
-		imageView1.setText(new StringBuilder().append(Environment.gameScore)
+		scoreBox.setText(new StringBuilder().append(Environment.gameScore)
 				.toString());
-		imageView3.setText(new StringBuilder().append(Environment.hintCount)
+		hintBox.setText(new StringBuilder().append(Environment.hintCount)
 				.toString());
 		soundView.setVisibility(View.VISIBLE);
 		this.visibleBottomBar(View.VISIBLE);
@@ -2170,17 +2170,17 @@ public class XMainActivity extends Activity implements OnTouchListener{
 
 	@SuppressLint("InflateParams")
 	public void createBuyHintDialog() {
-		int Width = Environment.widthInPixels;
-		int Height = Environment.heightInPixels;
+		int widthInPixels = Environment.widthInPixels;
+		int heightInPixels = Environment.heightInPixels;
 		// dialog width
-		int width = Width * 4 / 5;
+		int width = widthInPixels * 4 / 5;
 
 		// hint text
-		int textSize = Height / 28;
-		int dividerHeight = Height / 200;
+		int textSize = heightInPixels / 28;
+		int dividerHeight = heightInPixels / 200;
 
-		int topSize = Height / 80;
-		int bottomSize = Height / 80;
+		int topSize = heightInPixels / 80;
+		int bottomSize = heightInPixels / 80;
 
 		// create custom dialog
         buyHintDialog = new Dialog(this);
@@ -2257,15 +2257,15 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		
 		pager.setOnPageChangeListener(new OnPageChangeListener() {
 
-			@Override public void onPageScrollStateChanged(int arg0) { }
+			@Override public void onPageScrollStateChanged(int state) { }
 
-			@Override public void onPageScrolled(int arg0, float arg1, int arg2) { }
+			@Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
-			@Override public void onPageSelected(int arg0) {
+			@Override public void onPageSelected(int position) {
 				// hide the arrows on the first and last page
-				if(arg0==imageSources.size()-1) rightView.setVisibility(View.INVISIBLE);
+				if(position==imageSources.size()-1) rightView.setVisibility(View.INVISIBLE);
 				else rightView.setVisibility(View.VISIBLE);
-				if(arg0==0) leftView.setVisibility(View.INVISIBLE);
+				if(position==0) leftView.setVisibility(View.INVISIBLE);
 				else leftView.setVisibility(View.VISIBLE);
 			}
 		});
@@ -2514,13 +2514,13 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((ViewGroup) arg2);
+		public void destroyItem(View collection, int position, Object view) {
+			((ViewPager) collection).removeView((ViewGroup) view);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 	}

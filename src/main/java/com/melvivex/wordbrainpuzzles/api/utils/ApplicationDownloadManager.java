@@ -15,7 +15,7 @@ import com.melvivex.wordbrainpuzzles.R;
 import java.io.File;
 
 public class ApplicationDownloadManager {
-    private static ApplicationDownloadManager updateManager;
+    private static ApplicationDownloadManager instance;
 
     private ApplicationDownloadManager() {
 
@@ -30,11 +30,11 @@ public class ApplicationDownloadManager {
      * the old one.
      */
     public static synchronized ApplicationDownloadManager getInstance(Activity activity) {
-        if (null == updateManager) {
-            updateManager = new ApplicationDownloadManager(activity);
+        if (null == instance) {
+            instance = new ApplicationDownloadManager(activity);
         }
-        updateManager.activity = activity;
-        return updateManager;
+        instance.activity = activity;
+        return instance;
     }
 
     /**
