@@ -185,17 +185,13 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		}
 	};
 	public void updateScoreText() {
-		scoreButton.setText(new StringBuilder().append(Environment.gameScore)
-				.toString());
-		hintBox.setText(new StringBuilder().append(Environment.hintCount)
-				.toString());
+		scoreButton.setText(String.valueOf(Environment.gameScore));
+		hintBox.setText(String.valueOf(Environment.hintCount));
 	}
 
 	public void updateHintText() {
-		hintButton.setText(new StringBuilder()
-				.append(this.getResources().getString(R.string.hint))
-				.append(" (").append(Environment.hintCount).append(")")
-				.toString());
+		hintButton.setText(this.getResources().getString(R.string.hint)
+				+ " (" + Environment.hintCount + ")");
 	}
 
 	public int getGameScore() {
@@ -1283,10 +1279,8 @@ public class XMainActivity extends Activity implements OnTouchListener{
 	
 	public void openMenuView() {
 		modeID = 0;
-		scoreBox.setText(new StringBuilder().append(Environment.gameScore)
-				.toString());
-		hintBox.setText(new StringBuilder().append(Environment.hintCount)
-				.toString());
+		scoreBox.setText(String.valueOf(Environment.gameScore));
+		hintBox.setText(String.valueOf(Environment.hintCount));
 		soundView.setVisibility(View.VISIBLE);
 		this.visibleBottomBar(View.VISIBLE);
 		helpView.setVisibility(View.VISIBLE);
@@ -1606,14 +1600,12 @@ public class XMainActivity extends Activity implements OnTouchListener{
 			infoMasterView.setVisibility(View.VISIBLE);
 			infoMasterView.setImageResource(Environment.XMasters[Environment.selectedMaster]
 					.masterImage2);
-			infoLevelText.setText(new StringBuilder().append(
-					this.getResources().getString(R.string.level)).append(" ")
-					.append(Environment.selectedLevel + 1).toString());
+			infoLevelText.setText(this.getResources().getString(R.string.level)
+					+ " " + (Environment.selectedLevel + 1));
 		}
 
-		infoScoreText.setText(new StringBuilder().append(
-				this.getResources().getString(R.string.score)).append(": ")
-				.append(Environment.gameScore).toString());
+		infoScoreText.setText(this.getResources().getString(R.string.score)
+				+ ": " + Environment.gameScore);
 
 		handler.postDelayed(infoDelayRunnable, Environment.infoDelay);
 	}
@@ -1652,12 +1644,8 @@ public class XMainActivity extends Activity implements OnTouchListener{
 				.setImageResource(Environment.XMasters[Environment.selectedMaster - 1]
 						.masterImage2);
 		nextInfoText
-				.setText(new StringBuilder()
-						.append(Environment.XMasters[Environment.selectedMaster - 1]
-								.masterName)
-						.append(" ")
-						.append(this.getResources().getString(
-								R.string.completed)).toString());
+				.setText(Environment.XMasters[Environment.selectedMaster - 1].masterName
+						+ " " + this.getResources().getString(R.string.completed));
 		nextInfoBonusText.setText(Html.fromHtml("<b>+" + Environment.hintGain
 				+ "</b> " + this.getResources().getString(R.string.bonus_hints)));
 
@@ -1678,10 +1666,8 @@ public class XMainActivity extends Activity implements OnTouchListener{
 		howButton.setVisibility(View.VISIBLE);
 		hintButton.setVisibility(View.VISIBLE);
 		wordText.setVisibility(View.GONE);
-		hintButton.setText(new StringBuilder()
-				.append(this.getResources().getString(R.string.hint))
-				.append(" (").append(Environment.hintCount).append(")")
-				.toString());
+		hintButton.setText(this.getResources().getString(R.string.hint)
+				+ " (" + Environment.hintCount + ")");
 	}
 
 	public void passLevel() {
